@@ -1,0 +1,9 @@
+/* Stand-in for Minecraft 1.12.2: an armor stand, living but no creature. */
+package net.minecraft.entity.item;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
+public class EntityArmorStand extends EntityLivingBase {
+    public EntityArmorStand(World world) { super(world); }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for Minecraft 1.12.2: an item lying in the world. */
+package net.minecraft.entity.item;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+
+public class EntityItem extends Entity {
+    public final ItemStack stack;
+    public int pickupDelay;
+
+    public EntityItem(World world, double x, double y, double z, ItemStack stack) {
+        super(world);
+        func_70107_b(x, y, z);
+        this.stack = stack;
+    }
+
+    public void func_174869_p() { pickupDelay = 10; }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft 1.12.2: a world on the server. */
+package net.minecraft.world;
+
+public class WorldServer extends World {
+    public WorldServer(WorldProvider provider) { super(provider, false); }
+}
