@@ -659,7 +659,7 @@ public class HazardManager {
         // Unprotected impacts keep their full entity list and queue no cleanup.
         if (!centerProt) return;
         // safe pocket in a protected claim: no entity damage at the impact point
-        e.getAffectedEntities().removeIf(en -> !(en instanceof EntityLivingBase) || en instanceof EntityArmorStand);
+        e.getAffectedEntities().removeIf(en -> en instanceof EntityLivingBase || en instanceof EntityArmorStand);
 
         // Snapshots the meteor blocks already present in a 5×6×5 box (−2..2, −2..3, −2..2).
         // Immutable copies are stored because the box iterator reuses one mutable position.

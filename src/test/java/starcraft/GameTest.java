@@ -1,0 +1,90 @@
+package starcraft;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import micdoodle8.mods.galacticraft.core.GalacticraftCore;
+import micdoodle8.mods.galacticraft.core.entities.player.GCPlayerStats;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.WorldServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Launcher;
+import starcraft.hazards.HazardManager;
+import starcraft.hazards.HudState;
+import starcraft.hazards.Protection;
+import starcraft.hazards.ScHazards;
+
+/** Starts the mods through the launcher in a fresh game folder for each test. */
+public abstract class GameTest {
+    @TempDir
+    public File dir;
+    protected Launcher game;
+    protected EntityPlayerMP player;
+
+    @BeforeEach
+    public void startGame() throws Exception {
+        game = Launcher.start(new File("target/classes"), dir);
+        player = game.player;
+        wearOxygen(player, 0);
+        // statics of the mods outlive a game in this JVM; a new game finds them as a new JVM would
+        Protection.reset();
+        HudState.lastUpdate = 0;
+    }
+
+    @AfterEach
+    public void stopGame() throws Exception {
+        game.stop();
+    }
+
+    protected HazardManager manager() {
+        return ScHazards.manager;
+    }
+
+    protected void seconds(int s) {
+        game.tick(20 * s);
+    }
+
+    /** Runs a command as the player and returns the chat lines it brought. */
+    protected List<String> say(String line) {
+        int n = player.chat.size();
+        game.command(line);
+        return since(n);
+    }
+
+    protected List<String> since(int n) {
+        return new ArrayList<>(player.chat.subList(n, player.chat.size()));
+    }
+
+    protected EntityPlayerMP join(String name, WorldServer world, boolean op) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+        EntityPlayerMP p = new EntityPlayerMP(game.server, world, profile);
+        p.func_70107_b(0.5, 65, 0.5);
+        if (op) game.server.func_184103_al().ops.add(profile);
+        game.server.func_184103_al().login(p);
+        return p;
+    }
+
+    /** Mask, gear and one tank whose damage is the air already used (of 900). */
+    protected void wearOxygen(EntityPlayerMP p, int used) {
+        IInventory inv = GCPlayerStats.get(p).getExtendedInventory();
+        inv.func_70299_a(0, new ItemStack(GalacticraftCore.OXYGEN_MASK, 1));
+        inv.func_70299_a(1, new ItemStack(GalacticraftCore.OXYGEN_GEAR, 1));
+        inv.func_70299_a(2, new ItemStack(GalacticraftCore.OXYGEN_TANK, 1, used));
+    }
+
+    protected static boolean any(List<String> lines, String part) {
+        for (String l : lines) if (l.contains(part)) return true;
+        return false;
+    }
+}
