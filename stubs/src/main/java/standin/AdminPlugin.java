@@ -57,7 +57,8 @@ public class AdminPlugin {
     public void onPacket(FMLNetworkEvent.ServerCustomPacketEvent e) {
         JsonObject in = new JsonParser().parse(e.getPacket().payload().toString(StandardCharsets.UTF_8)).getAsJsonObject();
         EntityPlayerMP p = e.player;
-        switch (in.get("t").getAsString()) {
+        // an action's own "t" (the spawn target) takes the place of the type, so "a" marks an action
+        switch (in.has("a") ? "act" : in.get("t").getAsString()) {
             case "req":
                 send(p, state(p));
                 JsonObject b = obj("bans");
@@ -95,7 +96,7 @@ public class AdminPlugin {
     private JsonObject act(EntityPlayerMP p, JsonObject in) {
         String a = in.get("a").getAsString();
         String target = "";
-        for (String k : new String[]{"p", "w", "e", "v"})
+        for (String k : new String[]{"e", "p", "w", "v"})
             if (target.isEmpty() && in.has(k)) target = in.get(k).getAsString();
         if (a.equals("moon")) {
             server.func_71187_D().func_71556_a(p, "scmoon " + target.replace("_now", " now"));
