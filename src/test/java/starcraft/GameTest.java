@@ -36,7 +36,6 @@ public abstract class GameTest {
     public void startGame() throws Exception {
         game = Launcher.start(new File("target/classes"), dir);
         player = game.player;
-        wearOxygen(player, 0);
         // statics of the mods outlive a game in this JVM; a new game finds them as a new JVM would
         Protection.reset();
         HudState.lastUpdate = 0;

@@ -92,13 +92,24 @@ class MeteorTest extends GameTest {
     }
 
     @Test
-    void blocksInAClaimSurviveAnImpactBesideIt() {
-        claim(12, 0, 20, 20);
-        player.func_70107_b(9.5, 65, 10.5);
-        strike(game.moon, 10, 10);
-        assertEquals(Block.AIR, block(game.moon, 10, 64, 10));
-        assertEquals(GalacticraftCore.BASIC_BLOCK_MOON, block(game.moon, 12, 64, 10));
-        assertTrue(player.func_110143_aJ() < 20f);
+    void aRainLeavesAClaimAroundThePlayerWholeWhileMoonBlocksOutsideBreak() {
+        claim(-12, -12, 12, 12);
+        HazardConfig.meteorsPerPlayerPerMinute = 120;
+        HazardConfig.meteorMaxActive = 20;
+        say("/scmoon meteor now");
+        game.tick(600);
+        int broken = 0;
+        for (int x = -44; x <= 44; x++)
+            for (int z = -44; z <= 44; z++) {
+                boolean inside = Math.abs(x) <= 12 && Math.abs(z) <= 12;
+                for (int y = 62; y <= 64; y++) {
+                    Block b = block(game.moon, x, y, z);
+                    if (inside) assertEquals(GalacticraftCore.BASIC_BLOCK_MOON, b, x + "," + y + "," + z);
+                    else if (b == Block.AIR) broken++;
+                }
+                if (inside) assertEquals(Block.AIR, block(game.moon, x, 65, z));
+            }
+        assertTrue(broken > 0);
     }
 
     @Test

@@ -3,7 +3,8 @@
  * in a jar or class folder, fills their @SidedProxy fields for the client, and posts preInit, init
  * and server starting to them, on a client with its integrated server, with Galacticraft and with
  * Bukkit and its plugins (StarCraftAdmin too): an overworld (dimension 0),
- * Galacticraft's Moon (dimension -28) and one local operator player on the Moon's open surface.
+ * Galacticraft's Moon (dimension -28) and one local operator player on the Moon's open surface,
+ * wearing oxygen mask, gear and a full tank.
  * main() then ticks the server 20 times a second, runs each line of standard input as a command the
  * player types, prints the chat and action-bar lines the player receives, and at the end of input
  * stops the server.
@@ -34,12 +35,15 @@ import com.mojang.authlib.GameProfile;
 
 import micdoodle8.mods.galacticraft.core.GalacticraftCore;
 import micdoodle8.mods.galacticraft.core.dimension.WorldProviderMoon;
+import micdoodle8.mods.galacticraft.core.entities.player.GCPlayerStats;
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -98,6 +102,10 @@ public final class Launcher {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player");
         player = new EntityPlayerMP(server, moon, profile);
         player.func_70107_b(0.5, 65, 0.5);
+        IInventory gear = GCPlayerStats.get(player).getExtendedInventory();
+        gear.func_70299_a(0, new ItemStack(GalacticraftCore.OXYGEN_MASK, 1));
+        gear.func_70299_a(1, new ItemStack(GalacticraftCore.OXYGEN_GEAR, 1));
+        gear.func_70299_a(2, new ItemStack(GalacticraftCore.OXYGEN_TANK, 1));
         server.func_184103_al().ops.add(profile);
         server.func_184103_al().login(player);
         mc.field_71439_g = new EntityPlayerSP(new World(moon.field_73011_w, true), profile);
