@@ -27,8 +27,6 @@ public class ItemStack {
 
     public Item func_77973_b() { return item; }
 
-    public int func_190916_E() { return count; }
-
     public int func_77960_j() { return damage; }
 
     public int func_77952_i() { return damage; }

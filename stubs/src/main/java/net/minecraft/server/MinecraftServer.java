@@ -34,8 +34,6 @@ public class MinecraftServer implements ICommandSender {
 
     public CommandHandler func_71187_D() { return commands; }
 
-    public WorldServer func_71218_a(int dimension) { return worlds.get(dimension); }
-
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (WorldServer w : worlds.values()) w.tick();

@@ -3,16 +3,11 @@ package net.minecraft.util;
 
 public class DamageSource {
     private final String type;
-    private boolean bypassesArmor;
 
     public DamageSource(String type) { this.type = type; }
 
-    public DamageSource func_76348_h() {
-        bypassesArmor = true;
-        return this;
-    }
-
-    public boolean func_76363_c() { return bypassesArmor; }
+    /** Damage that armor does not lessen; the stand-in has no armor values, so nothing changes. */
+    public DamageSource func_76348_h() { return this; }
 
     public String func_76355_l() { return type; }
 }

@@ -2,12 +2,10 @@
 package net.minecraft.client.settings;
 
 public class KeyBinding {
-    public final String description;
     private final int keyCode;
     private int presses;
 
     public KeyBinding(String description, int keyCode, String category) {
-        this.description = description;
         this.keyCode = keyCode;
     }
 

@@ -9,18 +9,14 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class ItemTooltipEvent extends Event {
     private final ItemStack stack;
-    private final EntityPlayer player;
     private final List<String> toolTip;
 
     public ItemTooltipEvent(ItemStack stack, EntityPlayer player, List<String> toolTip) {
         this.stack = stack;
-        this.player = player;
         this.toolTip = toolTip;
     }
 
     public ItemStack getItemStack() { return stack; }
-
-    public EntityPlayer getEntityPlayer() { return player; }
 
     public List<String> getToolTip() { return toolTip; }
 }

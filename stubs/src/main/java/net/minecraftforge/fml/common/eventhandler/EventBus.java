@@ -21,8 +21,6 @@ public class EventBus {
         handlers.sort(Comparator.comparing(h -> (EventPriority) h[2]));
     }
 
-    public void unregister(Object target) { handlers.removeIf(h -> h[0] == target); }
-
     /** Drops every handler, as a game that starts anew has none. */
     public void clear() { handlers.clear(); }
 

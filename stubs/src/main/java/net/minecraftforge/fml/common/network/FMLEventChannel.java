@@ -11,10 +11,9 @@ import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.common.network.internal.FMLProxyPacket;
 
 public class FMLEventChannel {
-    public final String name;
     private final EventBus bus = new EventBus();
 
-    public FMLEventChannel(String name) { this.name = name; }
+    public FMLEventChannel(String name) {}
 
     public void register(Object handler) { bus.register(handler); }
 
