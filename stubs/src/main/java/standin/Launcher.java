@@ -62,7 +62,6 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 import org.bukkit.Bukkit;
 
 public final class Launcher {
-    public static final int MOON = -28;
     public final List<Object> mods = new ArrayList<>();
     public final MinecraftServer server = new MinecraftServer();
     public final WorldServer overworld, moon;
