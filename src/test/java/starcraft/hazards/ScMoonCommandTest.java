@@ -70,12 +70,17 @@ class ScMoonCommandTest extends GameTest {
         String cfg = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
         cfg = cfg.replace("D:drainMultiplier=1.5", "D:drainMultiplier=2.5")
                 .replace("I:lowWarningSeconds=60", "I:lowWarningSeconds=1000")
-                .replace("        -28\n", "        -28\n        0\n");
+                .replace("        -28\n", "        -28\n        0\n")
+                .replace("I:intervalMaxMinutes=60", "I:intervalMaxMinutes=20")
+                .replace("I:minDistance=4", "I:minDistance=50").replace("I:maxDistance=40", "I:maxDistance=20");
         Files.write(f.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
         say("/scmoon reload");
         assertEquals(2.5, HazardConfig.oxygenDrainMultiplier);
         assertEquals(600, HazardConfig.oxygenLowSeconds);
         assertTrue(HazardConfig.dims.contains(0));
+        assertEquals(30, HazardConfig.meteorMaxMinutes);
+        assertEquals(51, HazardConfig.meteorMaxDist);
+        assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("I:intervalMaxMinutes=20"));
         assertTrue(any(say("/scmoon status"), "расход x2.5"));
     }
 
