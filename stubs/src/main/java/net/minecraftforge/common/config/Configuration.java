@@ -76,7 +76,6 @@ public class Configuration {
             changed = true;
         }
         p.comment = comment;
-        p.defaultValues = defaults;
         p.defaultValue = defaults.isEmpty() ? "" : defaults.get(0);
         return p;
     }

@@ -10,14 +10,11 @@ public class Property {
     String value;
     List<String> values = new ArrayList<>();
     String comment, defaultValue;
-    List<String> defaultValues;
 
     Property(char type, boolean isList) {
         this.type = type;
         this.isList = isList;
     }
-
-    public String getString() { return value; }
 
     public boolean getBoolean() { return Boolean.parseBoolean(value.trim()); }
 
