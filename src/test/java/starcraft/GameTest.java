@@ -1,7 +1,9 @@
 package starcraft;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -44,6 +46,19 @@ public abstract class GameTest {
     @AfterEach
     public void stopGame() throws Exception {
         game.stop();
+    }
+
+    private File configFile() {
+        return new File(dir, "config/starcraft_hazards.cfg");
+    }
+
+    protected String config() throws IOException {
+        return new String(Files.readAllBytes(configFile().toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Writes the config file as a hand edit would; /scmoon reload reads it. */
+    protected void writeConfig(String text) throws IOException {
+        Files.write(configFile().toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     protected HazardManager manager() {

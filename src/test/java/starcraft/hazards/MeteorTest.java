@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import micdoodle8.mods.galacticraft.core.GalacticraftCore;
@@ -126,9 +123,7 @@ class MeteorTest extends GameTest {
         assertEquals(GalacticraftCore.BASIC_BLOCK_MOON, block(game.moon, 10, 64, 10));
         assertTrue(any(say("/scmoon status"), "недоступна — метеориты не ломают блоки"));
 
-        File f = new File(dir, "config/starcraft_hazards.cfg");
-        String cfg = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        Files.write(f.toPath(), cfg.replace("B:failSafeNoBlockDamage=true", "B:failSafeNoBlockDamage=false").getBytes(StandardCharsets.UTF_8));
+        writeConfig(config().replace("B:failSafeNoBlockDamage=true", "B:failSafeNoBlockDamage=false"));
         say("/scmoon reload");
         strike(game.moon, 20, 20);
         assertEquals(Block.AIR, block(game.moon, 20, 64, 20));

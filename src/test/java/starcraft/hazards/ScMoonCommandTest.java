@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -25,7 +22,7 @@ class ScMoonCommandTest extends GameTest {
 
     @Test
     void startWritesTheConfigAndSchedulesBothHazards() throws Exception {
-        String cfg = new String(Files.readAllBytes(new File(dir, "config/starcraft_hazards.cfg").toPath()), StandardCharsets.UTF_8);
+        String cfg = config();
         assertTrue(cfg.contains("D:drainMultiplier=1.5"));
         assertTrue(cfg.contains("# Шанс крупного метеорита."));
         assertTrue(cfg.contains("galacticraftcore:basic_block_moon:5"));
@@ -66,21 +63,19 @@ class ScMoonCommandTest extends GameTest {
 
     @Test
     void reloadReadsAHandEditOfTheFile() throws Exception {
-        File f = new File(dir, "config/starcraft_hazards.cfg");
-        String cfg = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        cfg = cfg.replace("D:drainMultiplier=1.5", "D:drainMultiplier=2.5")
+        String cfg = config().replace("D:drainMultiplier=1.5", "D:drainMultiplier=2.5")
                 .replace("I:lowWarningSeconds=60", "I:lowWarningSeconds=1000")
                 .replace("        -28\n", "        -28\n        0\n")
                 .replace("I:intervalMaxMinutes=60", "I:intervalMaxMinutes=20")
                 .replace("I:minDistance=4", "I:minDistance=50").replace("I:maxDistance=40", "I:maxDistance=20");
-        Files.write(f.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
+        writeConfig(cfg);
         say("/scmoon reload");
         assertEquals(2.5, HazardConfig.oxygenDrainMultiplier);
         assertEquals(600, HazardConfig.oxygenLowSeconds);
         assertTrue(HazardConfig.dims.contains(0));
         assertEquals(30, HazardConfig.meteorMaxMinutes);
         assertEquals(51, HazardConfig.meteorMaxDist);
-        assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("I:intervalMaxMinutes=20"));
+        assertTrue(config().contains("I:intervalMaxMinutes=20"));
         assertTrue(any(say("/scmoon status"), "расход x2.5"));
     }
 
