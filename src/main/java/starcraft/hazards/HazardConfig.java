@@ -198,9 +198,10 @@ public final class HazardConfig {
                 "Регулярки registry-имён брони, защищающей от радиации " +
                         "(каждая часть = 1/4 защиты).");
         // A new array is filled and then published, so a reader holding the old array keeps a
-        // complete set of old patterns.
-        protectiveArmor = new Pattern[arm.length];
-        for (int i = 0; i < arm.length; i++) protectiveArmor[i] = Pattern.compile(arm[i]);
+        // complete set of old patterns, and a malformed entry leaves the old array in place.
+        Pattern[] pats = new Pattern[arm.length];
+        for (int i = 0; i < arm.length; i++) pats[i] = Pattern.compile(arm[i]);
+        protectiveArmor = pats;
         glassIsShelter = cfg.getBoolean("glassIsShelter", s, true,
                 "Стеклянная крыша/купол тоже считается укрытием (иначе нужен непрозрачный блок над головой).");
         gcThermalPaddingProtects = cfg.getBoolean("gcThermalPaddingProtects", s, true,

@@ -50,6 +50,15 @@ class StormTest extends GameTest {
     }
 
     @Test
+    void aMalformedArmorEntryOnReloadKeepsTheOldPatterns() throws Exception {
+        writeConfig(config().replace("tier\\d+_space_suit_", "tier(\\d+_space_suit_"));
+        assertTrue(any(say("/scmoon reload"), "An unknown error occurred"));
+        player.field_71071_by.field_70460_b.set(0, new ItemStack(BOOTS, 1));
+        storm();
+        assertTrue(player.actionBar.get(0).endsWith("(защита 1/4)"));
+    }
+
+    @Test
     void fourPiecesOfThermalPaddingShieldFully() {
         for (int slot = 6; slot <= 9; slot++)
             GCPlayerStats.get(player).getExtendedInventory().func_70299_a(slot, new ItemStack(GalacticraftCore.THERMAL_PADDING, 1));

@@ -104,8 +104,8 @@ public class GuiAdminPanel extends GuiScreen {
      */
     private final Map<String, Integer> fieldTab = new HashMap<String, Integer>();
     /**
-     * Static store of field text keyed by field id, written before fields are rebuilt and read
-     * back after, so typed text outlives re-layout and reopening.
+     * Static store of field text keyed by field id, written before fields are rebuilt and when
+     * the panel closes, and read back after, so typed text outlives re-layout and reopening.
      */
     private static final Map<String, String> saved = new HashMap<String, String>();
     /**
@@ -243,6 +243,8 @@ public class GuiAdminPanel extends GuiScreen {
     @Override
     public void func_146281_b() {
         Keyboard.enableRepeatEvents(false);
+        for (Map.Entry<String, GuiTextField> e : fields.entrySet())
+            saved.put(e.getKey(), e.getValue().func_146179_b());
     }
 
     @Override

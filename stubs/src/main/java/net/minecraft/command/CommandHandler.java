@@ -38,6 +38,9 @@ public class CommandHandler {
         } catch (CommandException e) {
             sender.func_145747_a(new TextComponentString("\u00a7c" + e.getMessage()));
             return 0;
+        } catch (RuntimeException e) {
+            sender.func_145747_a(new TextComponentString("\u00a7cAn unknown error occurred while attempting to perform this command"));
+            return 0;
         }
     }
 
