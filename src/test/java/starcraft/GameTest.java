@@ -10,11 +10,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
-import micdoodle8.mods.galacticraft.core.GalacticraftCore;
-import micdoodle8.mods.galacticraft.core.entities.player.GCPlayerStats;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.inventory.IInventory;
-import net.minecraft.item.ItemStack;
 import net.minecraft.world.WorldServer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -87,14 +83,6 @@ public abstract class GameTest {
         if (op) game.server.func_184103_al().ops.add(profile);
         game.server.func_184103_al().login(p);
         return p;
-    }
-
-    /** Mask, gear and one tank whose damage is the air already used (of 900). */
-    protected void wearOxygen(EntityPlayerMP p, int used) {
-        IInventory inv = GCPlayerStats.get(p).getExtendedInventory();
-        inv.func_70299_a(0, new ItemStack(GalacticraftCore.OXYGEN_MASK, 1));
-        inv.func_70299_a(1, new ItemStack(GalacticraftCore.OXYGEN_GEAR, 1));
-        inv.func_70299_a(2, new ItemStack(GalacticraftCore.OXYGEN_TANK, 1, used));
     }
 
     protected static boolean any(List<String> lines, String part) {

@@ -2,6 +2,7 @@ package starcraft.hazards;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Launcher.wearOxygen;
 
 import java.util.List;
 

@@ -101,10 +101,7 @@ public final class Launcher {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player");
         player = new EntityPlayerMP(server, moon, profile);
         player.func_70107_b(0.5, 65, 0.5);
-        IInventory gear = GCPlayerStats.get(player).getExtendedInventory();
-        gear.func_70299_a(0, new ItemStack(GalacticraftCore.OXYGEN_MASK, 1));
-        gear.func_70299_a(1, new ItemStack(GalacticraftCore.OXYGEN_GEAR, 1));
-        gear.func_70299_a(2, new ItemStack(GalacticraftCore.OXYGEN_TANK, 1));
+        wearOxygen(player, 0);
         server.func_184103_al().ops.add(profile);
         server.func_184103_al().login(player);
         mc.field_71439_g = new EntityPlayerSP(new World(moon.field_73011_w, true), profile);
@@ -114,6 +111,14 @@ public final class Launcher {
 
     /** Starts the game with the mods of a jar or class folder; config/ goes under gameDir. */
     public static Launcher start(File modSource, File gameDir) throws Exception { return new Launcher(modSource, gameDir); }
+
+    /** Mask, gear and one tank whose damage is the air already used (of 900). */
+    public static void wearOxygen(EntityPlayerMP p, int used) {
+        IInventory inv = GCPlayerStats.get(p).getExtendedInventory();
+        inv.func_70299_a(0, new ItemStack(GalacticraftCore.OXYGEN_MASK, 1));
+        inv.func_70299_a(1, new ItemStack(GalacticraftCore.OXYGEN_GEAR, 1));
+        inv.func_70299_a(2, new ItemStack(GalacticraftCore.OXYGEN_TANK, 1, used));
+    }
 
     /** A world with three layers of ground (top, middle, bottom at y 64, 63, 62) within 48 blocks of 0, 0. */
     private WorldServer world(WorldProvider provider, IBlockState top, IBlockState mid, IBlockState bottom) {
