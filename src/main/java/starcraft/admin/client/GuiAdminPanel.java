@@ -626,8 +626,6 @@ public class GuiAdminPanel extends GuiScreen {
         // empty duration labels ban and mute as permanent.
         String r = fv("reason"), d = fv("dur");
         boolean muted = mute != 0, frz = b(sel, "frz"), op = b(sel, "op");
-        // This single-element array is not read anywhere below.
-        int[] k = {0};
         BiFunction<Integer, Integer, int[]> pos =
                 (col, row) -> new int[]{dx + col * (bw + gap), by + row * (bh + gap)};
         // Each row is {label, action, needs two-step confirm, enabled}; entries fill the grid left
