@@ -1205,7 +1205,7 @@ public class GuiAdminPanel extends GuiScreen {
         GuiTextField focused = null;
         for (Map.Entry<String, GuiTextField> e : fields.entrySet())
             if (fieldTab.get(e.getKey()) == tab && e.getValue().func_146206_l()) focused = e.getValue();
-        if (key == 1) { // ESC
+        if (key == Keyboard.KEY_ESCAPE) {
             if (focused != null) focused.func_146195_b(false);
             else field_146297_k.func_147108_a(null);
             return;
@@ -1213,12 +1213,12 @@ public class GuiAdminPanel extends GuiScreen {
         // While a field has focus it receives every key except Enter and Tab, which only remove
         // focus; this keeps typed letters from closing the panel.
         if (focused != null) {
-            if (key == 28 || key == 15) focused.func_146195_b(false); // Enter / Tab
+            if (key == Keyboard.KEY_RETURN || key == Keyboard.KEY_TAB) focused.func_146195_b(false);
             else focused.func_146201_a(c, key);
             return;
         }
         // With no field focused, Tab or the keys bound to two client key bindings close the panel.
-        if (key == 15 || key == field_146297_k.field_71474_y.field_74321_H.func_151463_i()
+        if (key == Keyboard.KEY_TAB || key == field_146297_k.field_71474_y.field_74321_H.func_151463_i()
                 || key == field_146297_k.field_71474_y.field_151445_Q.func_151463_i())
             field_146297_k.func_147108_a(null);
     }
