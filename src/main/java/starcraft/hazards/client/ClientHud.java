@@ -17,6 +17,7 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 
+import starcraft.hazards.HazardManager;
 import starcraft.hazards.HudState;
 
 /** Оверлей состояния планеты: метеориты, солнечная буря, кислород. */
@@ -49,7 +50,7 @@ public class ClientHud {
         boolean blink = (now / 500) % 2 == 0;
 
         // общий оранжевый фон во время бури (слабее, если игрок в укрытии)
-        if (HudState.inHazardDim && HudState.stormPhase == 2) {
+        if (HudState.inHazardDim && HudState.stormPhase == HazardManager.ACTIVE) {
             // The alpha becomes the top byte over the orange RGB: 0x40 in the open, and a fainter
             // 0x18 under cover.
             int alpha = HudState.exposed ? 0x40 : 0x18;
@@ -61,14 +62,14 @@ public class ClientHud {
         // stacked warnings never overlap.
         int y = 32;
         if (HudState.inHazardDim) {
-            if (HudState.meteorPhase == 1) {
+            if (HudState.meteorPhase == HazardManager.WARN) {
                 y = line(fr, w, y, "§6☄ Метеоритный дождь через " + HudState.meteorSecs + " сек — в укрытие!");
-            } else if (HudState.meteorPhase == 2) {
+            } else if (HudState.meteorPhase == HazardManager.ACTIVE) {
                 y = line(fr, w, y, (blink ? "§c" : "§4") + "☄ МЕТЕОРИТНЫЙ ДОЖДЬ! §fещё " + HudState.meteorSecs + " сек");
             }
-            if (HudState.stormPhase == 1) {
+            if (HudState.stormPhase == HazardManager.WARN) {
                 y = line(fr, w, y, "§e☀ Солнечная буря через " + HudState.stormSecs + " сек — найдите крышу или костюм");
-            } else if (HudState.stormPhase == 2) {
+            } else if (HudState.stormPhase == HazardManager.ACTIVE) {
                 y = line(fr, w, y, (blink ? "§c" : "§6") + "☀ СОЛНЕЧНАЯ БУРЯ §fещё " + HudState.stormSecs + " сек");
                 // Level 4 is full suit protection; below it, an exposed player sees the radiation
                 // warning with the current level.
