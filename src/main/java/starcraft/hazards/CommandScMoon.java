@@ -39,8 +39,7 @@ public class CommandScMoon extends CommandBase {
 
     @Override
     public int func_82362_a() {
-        // Level 2 matches the level passed to func_70003_b for non-player senders in the check
-        // below.
+        // Non-player senders are tested against this level in the check below.
         return 2;
     }
 
@@ -52,7 +51,7 @@ public class CommandScMoon extends CommandBase {
             // never by the numeric level test used for other senders.
             return server.func_184103_al().func_152596_g(player.func_146103_bH());
         }
-        return sender.func_70003_b(2, func_71517_b());
+        return sender.func_70003_b(func_82362_a(), func_71517_b());
     }
 
     private static void msg(ICommandSender sender, String text) {
