@@ -277,7 +277,7 @@ public class GuiAdminPanel extends GuiScreen {
      * Paints a button and registers it in btns in one step; a disabled button uses C_BTN_OFF and
      * dim text and never shows hover, and the label is cut to fit w - 4 px and centred.
      */
-    private Btn btn(int x, int y, int w, int h, String label, int c, int ch2, boolean en, Runnable action) {
+    private Btn btn(int x, int y, int w, int h, String label, int c, int hoverColor, boolean en, Runnable action) {
         Btn b = new Btn();
         b.x = x;
         b.y = y;
@@ -285,12 +285,12 @@ public class GuiAdminPanel extends GuiScreen {
         b.h = h;
         b.label = label;
         b.color = c;
-        b.hover = ch2;
+        b.hover = hoverColor;
         b.enabled = en;
         b.run = action;
         btns.add(b);
         boolean hv = en && hover(x, y, w, h);
-        rrect(x, y, w, h, !en ? C_BTN_OFF : hv ? ch2 : c);
+        rrect(x, y, w, h, !en ? C_BTN_OFF : hv ? hoverColor : c);
         // A translucent one-pixel line along the bottom edge marks the hovered button.
         if (hv) func_73734_a(x + 1, y + h - 1, x + w - 1, y + h, 0x60FFFFFF);
         String s = field_146289_q.func_78269_a(label, w - 4);
@@ -934,11 +934,11 @@ public class GuiAdminPanel extends GuiScreen {
             final String key = rn[q][0];
             // The server sends rule values as strings, so only the exact text "true" counts as on.
             boolean on = "true".equals(s(rules, key));
-            int bx = dx + (q % 2) * (bw2 + gap), byy = y + 10 + (q / 2) * 17;
+            int bx = dx + (q % 2) * (bw2 + gap), by = y + 10 + (q / 2) * 17;
             // Toggles are laid out two per row, 17 px apart, and rows that do not fit in the
             // content area are not drawn.
-            if (byy + 15 > cy + ch) break;
-            toggle(bx, byy, bw2, 15, rn[q][1], on,
+            if (by + 15 > cy + ch) break;
+            toggle(bx, by, bw2, 15, rn[q][1], on,
                     () -> ScAdminMod.act("rule", "w", n, "k", key, "v", on ? "false" : "true"));
         }
     }
