@@ -157,8 +157,7 @@ public class GuiAdminPanel extends GuiScreen {
         ch = ph - 30 - 18;
 
         // При пересоздании полей сохраняем их текст в static-мапу и возвращаем обратно.
-        for (Map.Entry<String, GuiTextField> e : fields.entrySet())
-            saved.put(e.getKey(), e.getValue().func_146179_b());
+        saveFields();
         // Fields must be cleared before re-creation because field() derives the widget id from
         // fields.size().
         fields.clear();
@@ -243,6 +242,11 @@ public class GuiAdminPanel extends GuiScreen {
     @Override
     public void func_146281_b() {
         Keyboard.enableRepeatEvents(false);
+        saveFields();
+    }
+
+    /** Copies each field's text into the static store, so it outlives re-layout and reopening. */
+    private void saveFields() {
         for (Map.Entry<String, GuiTextField> e : fields.entrySet())
             saved.put(e.getKey(), e.getValue().func_146179_b());
     }
